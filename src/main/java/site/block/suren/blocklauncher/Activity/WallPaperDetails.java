@@ -442,7 +442,8 @@ public class WallPaperDetails extends AppCompatActivity {
     /**
      * Enqueues a download through DownloadManager, which carries on outside this activity. For
      * example, fileName "block_launcher_wallpapers" is saved as block_launcher_wallpapers.jpg in
-     * the public directory below.
+     * the Block_Launcher_Wallpaper folder of the public Pictures directory, since Android 10 and
+     * later take only a standard public directory.
      */
     public void downloadFile(String uRl, String description,String fileName) {
         File direct = new File(Environment.getExternalStorageDirectory()
@@ -461,7 +462,8 @@ public class WallPaperDetails extends AppCompatActivity {
                         | DownloadManager.Request.NETWORK_MOBILE)
                 .setAllowedOverRoaming(false).setTitle("BL wallpaper download")
                 .setDescription(description)
-                .setDestinationInExternalPublicDir("/Block_Launcher_Wallpaper",  fileName + ".jpg");
+                .setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES,
+                        "Block_Launcher_Wallpaper/" + fileName + ".jpg");
         // enqueue only queues the download and returns at once. Progress and completion are shown
         // by DownloadManager, not by this activity.
         mgr.enqueue(request);

@@ -20,14 +20,16 @@ import com.google.firebase.storage.StorageReference;
 
 import site.block.suren.blocklauncher.Activity.ImagesList;
 import site.block.suren.blocklauncher.Activity.MainActivity;
+import site.block.suren.blocklauncher.Activity.WallPaperDetails;
 import site.block.suren.blocklauncher.NetworkManager.NetworkUtil;
 import site.block.suren.blocklauncher.R;
 import site.block.suren.blocklauncher.Utils.PreferenceManger;
 import site.block.suren.blocklauncher.Utils.Utils;
 
 /**
- * Theme screen: a mobile-data warning, three colour themes, and eight wallpaper categories whose
- * preview images come from Firebase Storage.
+ * Theme screen: a mobile-data warning, three colour themes, two special offers that open
+ * WallPaperDetails with their special number, and eight wallpaper categories. The preview images
+ * come from Firebase Storage.
  */
 public class ThemeFragment extends Fragment {
 
@@ -107,9 +109,9 @@ public class ThemeFragment extends Fragment {
 
         FirebaseStorage storage = FirebaseStorage.getInstance();
 
-        storage.getReferenceFromUrl("gs://YOUR_PROJECT_ID.appspot.com/Special offers/IMG_2237.JPG");
+        StorageReference special_storageRef_1 = storage.getReferenceFromUrl("gs://YOUR_PROJECT_ID.appspot.com/Special offers/IMG_2237.JPG");
 
-        storage.getReferenceFromUrl("gs://YOUR_PROJECT_ID.appspot.com/Special offers/Flower.JPG");
+        StorageReference special_storageRef_2 = storage.getReferenceFromUrl("gs://YOUR_PROJECT_ID.appspot.com/Special offers/Flower.JPG");
 
         // Each reference below is paired with one ImageView in the glide calls. Keep the paths and
         // views matched when adding a category.
@@ -131,6 +133,8 @@ public class ThemeFragment extends Fragment {
 
 
         // Each preview is loaded straight from its storage reference into the matching tile.
+        Utils.glideWithFirebase(getContext(), special_storageRef_1, (ImageView) view.findViewById(R.id.special_1_theme));
+        Utils.glideWithFirebase(getContext(), special_storageRef_2, (ImageView) view.findViewById(R.id.special_2_theme));
         Utils.glideWithFirebase(getContext(), winter_storageRef, winter);
         Utils.glideWithFirebase(getContext(), christmas_storageRef, christmas_theme);
         Utils.glideWithFirebase(getContext(), sports_storageRef, sports_theme);
@@ -151,6 +155,8 @@ public class ThemeFragment extends Fragment {
         themeGirls.setOnClickListener(new LLClikck());
         themeBlackAndWhite.setOnClickListener(new LLClikck());
         themeCity.setOnClickListener(new LLClikck());
+        view.findViewById(R.id.rl_special_1).setOnClickListener(new SpecialClick(1));
+        view.findViewById(R.id.rl_special_2).setOnClickListener(new SpecialClick(2));
 
 
         return view;
@@ -197,6 +203,25 @@ public class ThemeFragment extends Fragment {
             }
 
             startActivity(i);
+        }
+    }
+
+    /**
+     * Opens a special offer in WallPaperDetails, which shows it with its two suggestions.
+     */
+    private class SpecialClick implements View.OnClickListener {
+        private final int mNumber;
+
+        SpecialClick(int number) {
+            mNumber = number;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(getActivity(), WallPaperDetails.class);
+            intent.putExtra("special", true);
+            intent.putExtra("special_number", mNumber);
+            startActivity(intent);
         }
     }
 
