@@ -108,9 +108,14 @@ final class TestSupport {
                 && Math.abs(Color.blue(a) - Color.blue(b)) <= 8 && Color.alpha(a) == Color.alpha(b);
     }
 
+    /** The colour in the middle of an object in the storage stand-in's folder. */
+    static int storedColour(String object) {
+        return middle(BitmapFactory.decodeFile("stubs/storage/" + object));
+    }
+
     /** Waits until the view shows the picture of an object in the storage stand-in's folder. */
     static void assertShows(String object, ImageView view) throws InterruptedException {
-        int stored = middle(BitmapFactory.decodeFile("stubs/storage/" + object));
+        int stored = storedColour(object);
         waitUntil("the view shows " + object, () -> near(stored, shownColour(view)));
     }
 

@@ -14,7 +14,6 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -91,7 +90,7 @@ public class WallpaperTest {
         click(details.findViewById(R.id.setAsBackground));
         waitUntil("the screen finishes", details::isFinishing);
 
-        int stored = TestSupport.middle(BitmapFactory.decodeFile("stubs/storage/" + PICTURE));
+        int stored = TestSupport.storedColour(PICTURE);
         int saved = TestSupport.middle(new ImageSaver(context).setFileName("wallpaper_block_launcher.png")
                 .setDirectoryName("Block_Launcher").load());
         assertTrue(TestSupport.near(stored, saved));
