@@ -20,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -58,19 +60,30 @@ public class ImagesTest {
         }
     }
 
-    /** Shows LatestImages over a loopback server that answers json, once it has hidden its spinner. */
-    private GridView gridFor(String json) throws Exception {
-        HttpServer server = serve(json.getBytes(StandardCharsets.UTF_8), "application/json");
+    /**
+     * Shows LatestImages over a loopback server that answers status and body, once it has hidden
+     * its spinner; recreated shows it once more as rotation or a restored process does.
+     */
+    private GridView gridFor(int status, String body, boolean recreated) throws Exception {
+        HttpServer server = serve(status, body.getBytes(StandardCharsets.UTF_8), "application/json");
         try {
-            FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-            activity.getSupportFragmentManager().beginTransaction()
+            ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+            screen.get().getSupportFragmentManager().beginTransaction()
                     .add(android.R.id.content, new LatestImages(url(server, "/api"))).commitNow();
-            View spinner = activity.findViewById(R.id.progress_images_);
+            View spinner = screen.get().findViewById(R.id.progress_images_);
             waitUntil("the spinner is hidden", () -> spinner.getVisibility() == View.GONE);
-            return (GridView) activity.findViewById(R.id.gridViewLatest);
+            if (recreated) {
+                View again = screen.recreate().get().findViewById(R.id.progress_images_);
+                waitUntil("the recreated spinner is hidden", () -> again.getVisibility() == View.GONE);
+            }
+            return (GridView) screen.get().findViewById(R.id.gridViewLatest);
         } finally {
             server.stop(0);
         }
+    }
+
+    private GridView gridFor(String json) throws Exception {
+        return gridFor(200, json, false);
     }
 
     @Test
@@ -89,5 +102,17 @@ public class ImagesTest {
     public void noHitsOrABadHitLeaveTheGridEmpty() throws Exception {
         assertEquals(0, gridFor("{\"hits\":[]}").getCount());
         assertEquals(0, gridFor("{\"hits\":[{\"previewURL\":\"http://127.0.0.1:9/a.jpg\"}]}").getCount());
+    }
+
+    @Test
+    public void aServerErrorHidesTheSpinnerAndSaysSo() throws Exception {
+        assertEquals(0, gridFor(400, "[ERROR 400] Invalid or missing API key", false).getCount());
+        assertEquals(0, gridFor(500, "{\"error\":\"unavailable\"}", false).getCount());
+        assertEquals("Could not load the pictures. Please try again later", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRecreatedPageLoadsItsHitsAgain() throws Exception {
+        assertEquals(1, gridFor(200, "{\"hits\":[{\"webformatURL\":\"http://127.0.0.1:9/a.jpg\"}]}", true).getCount());
     }
 }

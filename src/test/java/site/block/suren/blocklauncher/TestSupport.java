@@ -119,12 +119,12 @@ final class TestSupport {
         waitUntil("the view shows " + object, () -> near(stored, shownColour(view)));
     }
 
-    /** A loopback HTTP server that answers every request with the body; stop it after the test. */
-    static HttpServer serve(byte[] body, String contentType) throws IOException {
+    /** A loopback HTTP server that answers every request with the status and body; stop it after the test. */
+    static HttpServer serve(int status, byte[] body, String contentType) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             exchange.getResponseHeaders().set("Content-Type", contentType);
-            exchange.sendResponseHeaders(200, body.length);
+            exchange.sendResponseHeaders(status, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }

@@ -56,7 +56,7 @@ public class WallpaperTest {
     @Before
     public void serveThePicture() throws Exception {
         TestSupport.resetGlide();
-        server = TestSupport.serve(Files.readAllBytes(Paths.get("stubs/storage", PICTURE)), "image/png");
+        server = TestSupport.serve(200, Files.readAllBytes(Paths.get("stubs/storage", PICTURE)), "image/png");
     }
 
     @After
@@ -96,6 +96,17 @@ public class WallpaperTest {
         assertTrue(TestSupport.near(stored, saved));
         assertEquals(Constants.THEME_IMAGE, PreferenceManger.getTHemeId(context));
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void setAsBackgroundWorksAgainOnASpecialPicture() throws Exception {
+        for (WallPaperDetails details : new WallPaperDetails[]{openImageUrl(), open(special(1))}) {
+            click(details.findViewById(R.id.setAsBackground));
+            waitUntil("the screen finishes", details::isFinishing);
+        }
+        int saved = TestSupport.middle(new ImageSaver(context).setFileName("wallpaper_block_launcher.png")
+                .setDirectoryName("Block_Launcher").load());
+        assertTrue(TestSupport.near(TestSupport.storedColour(SPECIAL + OBJECTS[1]), saved));
     }
 
     @Test
@@ -139,6 +150,8 @@ public class WallpaperTest {
             String object = URLEncoder.encode("Special offers/" + OBJECTS[number], "UTF-8").replace("+", "%20");
             assertEquals("https://firebasestorage.googleapis.com/v0/b/launcher-bucket.example/o/" + object
                     + "?alt=media&token=YOUR_DOWNLOAD_TOKEN", shadowOf(download(number)).getUri().toString());
+            assertEquals(OBJECTS[number].replaceAll("\\.[^.]*$", ".jpg"),
+                    shadowOf(download(number)).getDestination().getLastPathSegment());
         }
     }
 

@@ -29,6 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
+import com.firebase.ui.storage.images.FirebaseImageLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.google.firebase.storage.FirebaseStorage;
@@ -49,6 +50,10 @@ public class WallPaperDetails extends AppCompatActivity {
      */
     private static final int REQUEST_WRITE_STORAGE = 112;
     private String mImageURL;
+    /**
+     * The storage object shown as the backdrop of a special wallpaper, which has no mImageURL.
+     */
+    private StorageReference mImageReference;
     private Bitmap mShareBitmap;
     private AppCompatButton downLoad;
 
@@ -116,6 +121,7 @@ public class WallPaperDetails extends AppCompatActivity {
             switch (num) {
                 case 1:
                     Utils.glideWithFirebase(this, special_storageRef_1, backdrop);
+                    mImageReference = special_storageRef_1;
                     photo_title.setText("Armenia,Jermuk. By Jane Doe");
                     getSupportActionBar().setTitle("");
                     // The progress bar is hidden as soon as loading starts, not when the image
@@ -150,6 +156,7 @@ public class WallPaperDetails extends AppCompatActivity {
                 case 2:
 
                     Utils.glideWithFirebase(this, special_storageRef_2, backdrop);
+                    mImageReference = special_storageRef_2;
                     photo_title.setText("By John Roe");
                     getSupportActionBar().setTitle("");
                     progressBar.setVisibility(View.GONE);
@@ -180,6 +187,7 @@ public class WallPaperDetails extends AppCompatActivity {
 
                 case 3:
                     Utils.glideWithFirebase(this, special_storageRef_1_suggest_1, backdrop);
+                    mImageReference = special_storageRef_1_suggest_1;
                     photo_title.setText("Armenia,Jermuk. By Jane Doe");
                     getSupportActionBar().setTitle("");
                     progressBar.setVisibility(View.GONE);
@@ -211,6 +219,7 @@ public class WallPaperDetails extends AppCompatActivity {
                 // gives it.
                 case 4:
                     Utils.glideWithFirebase(this, special_storageRef_1_suggest_2, backdrop);
+                    mImageReference = special_storageRef_1_suggest_2;
 
                     getSupportActionBar().setTitle("");
                     progressBar.setVisibility(View.GONE);
@@ -238,6 +247,7 @@ public class WallPaperDetails extends AppCompatActivity {
                     break;
                 case 5:
                     Utils.glideWithFirebase(this, special_storageRef_2_suggest_1, backdrop);
+                    mImageReference = special_storageRef_2_suggest_1;
                     getSupportActionBar().setTitle("");
                     progressBar.setVisibility(View.GONE);
                     Utils.glideWithFirebase(this, special_storageRef_2, suggest_images_1);
@@ -265,6 +275,7 @@ public class WallPaperDetails extends AppCompatActivity {
                     break;
                 case 6:
                     Utils.glideWithFirebase(this, special_storageRef_2_suggest_2, backdrop);
+                    mImageReference = special_storageRef_2_suggest_2;
                     getSupportActionBar().setTitle("");
                     progressBar.setVisibility(View.GONE);
                     Utils.glideWithFirebase(this, special_storageRef_2, suggest_images_1);
@@ -315,27 +326,27 @@ public class WallPaperDetails extends AppCompatActivity {
                 switch (num){
                     case 1:
                         String url_1="https://firebasestorage.googleapis.com/v0/b/launcher-bucket.example/o/Special%20offers%2FIMG_2237.JPG?alt=media&token=YOUR_DOWNLOAD_TOKEN";
-                        downloadFile(url_1,"","");
+                        downloadFile(url_1,"","IMG_2237");
                         break;
                     case 2:
                         String url_2="https://firebasestorage.googleapis.com/v0/b/launcher-bucket.example/o/Special%20offers%2FFlower.JPG?alt=media&token=YOUR_DOWNLOAD_TOKEN";
-                        downloadFile(url_2,"","");
+                        downloadFile(url_2,"","Flower");
                         break;
                     case 3:
                         String url_3="https://firebasestorage.googleapis.com/v0/b/launcher-bucket.example/o/Special%20offers%2FJermuk_2.JPG?alt=media&token=YOUR_DOWNLOAD_TOKEN";
-                        downloadFile(url_3,"","");
+                        downloadFile(url_3,"","Jermuk_2");
                         break;
                     case 4:
                         String url_4="https://firebasestorage.googleapis.com/v0/b/launcher-bucket.example/o/Special%20offers%2FVayots%20Dzor%20province%2CKechut.jpg?alt=media&token=YOUR_DOWNLOAD_TOKEN";
-                        downloadFile(url_4,"","");
+                        downloadFile(url_4,"","Vayots Dzor province,Kechut");
                         break;
                     case 5:
                         String url_5="https://firebasestorage.googleapis.com/v0/b/launcher-bucket.example/o/Special%20offers%2FFlower_2.png?alt=media&token=YOUR_DOWNLOAD_TOKEN";
-                        downloadFile(url_5,"","");
+                        downloadFile(url_5,"","Flower_2");
                         break;
                     case 6:
                         String url_6="https://firebasestorage.googleapis.com/v0/b/launcher-bucket.example/o/Special%20offers%2FFlower_3.png?alt=media&token=YOUR_DOWNLOAD_TOKEN";
-                        downloadFile(url_6,"","");
+                        downloadFile(url_6,"","Flower_3");
                         break;
                     case 188:
                         // mImageURL is only assigned in the non-special branch of onCreate, from
@@ -385,9 +396,9 @@ public class WallPaperDetails extends AppCompatActivity {
     }
 
     /**
-     * Loads mImageURL as a full bitmap in the background, saves it as
-     * Block_Launcher/wallpaper_block_launcher.png, switches the theme id to 3 and restarts
-     * MainActivity.
+     * Loads the backdrop, from mImageURL or the special wallpaper's mImageReference, as a full
+     * bitmap in the background, saves it as Block_Launcher/wallpaper_block_launcher.png, switches
+     * the theme id to 3 and restarts MainActivity.
      */
     private class SetAsBackground implements View.OnClickListener {
 
@@ -399,13 +410,16 @@ public class WallPaperDetails extends AppCompatActivity {
                 @Override
                 protected Void doInBackground(Void... params) {
                     // Gives this worker thread a Looper, so code run here that needs one does not
-                    // throw.
-                    Looper.prepare();
+                    // throw. The pool reuses its threads, and a thread can be prepared only once.
+                    if (Looper.myLooper() == null) {
+                        Looper.prepare();
+                    }
                     try {
                         // get() blocks until the bitmap is decoded, so this call must stay off the
                         // main thread.
-                        mShareBitmap = Glide.with(WallPaperDetails.this)
-                                .load(mImageURL)
+                        mShareBitmap = (mImageReference != null
+                                ? Glide.with(WallPaperDetails.this).using(new FirebaseImageLoader()).load(mImageReference)
+                                : Glide.with(WallPaperDetails.this).load(mImageURL))
                                 .asBitmap()
                                 .into(-1, -1)  // Width and height
                                 .get();
@@ -432,6 +446,8 @@ public class WallPaperDetails extends AppCompatActivity {
                         // Finishing removes this screen, so Back from MainActivity does not return
                         // to it.
                         finish();
+                    } else {
+                        Toast.makeText(WallPaperDetails.this, "Could not load this wallpaper. Please try again", Toast.LENGTH_LONG).show();
                     }
                 }
             }.execute();

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 
@@ -38,10 +39,14 @@ public class LatestImages extends Fragment {
 
 
     /**
-     * mFinalURL is set only here. The empty constructor leaves it null.
+     * The URL is kept in the arguments too, so that a fragment that the system recreates through
+     * the empty constructor reads it again in onCreateView.
      */
     public LatestImages(String url) {
         mFinalURL = url;
+        Bundle arguments = new Bundle();
+        arguments.putString("url", url);
+        setArguments(arguments);
     }
 
     public LatestImages() {
@@ -59,6 +64,7 @@ public class LatestImages extends Fragment {
 
 
 
+        mFinalURL = getArguments().getString("url");
         getImageResourse();
 
         mGridView.setOnItemClickListener(new GClick());
@@ -110,7 +116,19 @@ public class LatestImages extends Fragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+                showFailure();
+            }
 
+            // A server error with a body that is not JSON, such as plain text, arrives here.
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
+                showFailure();
+            }
+
+            private void showFailure() {
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(progressBar.getContext(), "Could not load the pictures. Please try again later", Toast.LENGTH_LONG).show();
             }
         });
     }
