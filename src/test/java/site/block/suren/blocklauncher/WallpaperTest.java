@@ -79,6 +79,12 @@ public class WallpaperTest {
         return downloads.getRequest(count - 1);
     }
 
+    /** The colour in the middle of the picture that set as background saved for the home. */
+    private int savedWallpaperColour() {
+        return TestSupport.middle(new ImageSaver(context).setFileName("wallpaper_block_launcher.png")
+                .setDirectoryName("Block_Launcher").load());
+    }
+
     @Test
     public void anImageUrlShowsThatPicture() throws Exception {
         assertShows(PICTURE, (ImageView) openImageUrl().findViewById(R.id.backdrop));
@@ -90,10 +96,7 @@ public class WallpaperTest {
         click(details.findViewById(R.id.setAsBackground));
         waitUntil("the screen finishes", details::isFinishing);
 
-        int stored = TestSupport.storedColour(PICTURE);
-        int saved = TestSupport.middle(new ImageSaver(context).setFileName("wallpaper_block_launcher.png")
-                .setDirectoryName("Block_Launcher").load());
-        assertTrue(TestSupport.near(stored, saved));
+        assertTrue(TestSupport.near(TestSupport.storedColour(PICTURE), savedWallpaperColour()));
         assertEquals(Constants.THEME_IMAGE, PreferenceManger.getTHemeId(context));
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
@@ -104,9 +107,7 @@ public class WallpaperTest {
             click(details.findViewById(R.id.setAsBackground));
             waitUntil("the screen finishes", details::isFinishing);
         }
-        int saved = TestSupport.middle(new ImageSaver(context).setFileName("wallpaper_block_launcher.png")
-                .setDirectoryName("Block_Launcher").load());
-        assertTrue(TestSupport.near(TestSupport.storedColour(SPECIAL + OBJECTS[1]), saved));
+        assertTrue(TestSupport.near(TestSupport.storedColour(SPECIAL + OBJECTS[1]), savedWallpaperColour()));
     }
 
     @Test
