@@ -39,6 +39,7 @@ import java.io.File;
 import java.util.concurrent.ExecutionException;
 
 import site.block.suren.blocklauncher.R;
+import site.block.suren.blocklauncher.Utils.Constants;
 import site.block.suren.blocklauncher.Utils.ImageSaver;
 import site.block.suren.blocklauncher.Utils.PreferenceManger;
 import site.block.suren.blocklauncher.Utils.Utils;
@@ -440,7 +441,7 @@ public class WallPaperDetails extends AppCompatActivity {
                                 setFileName("wallpaper_block_launcher.png").
                                 setDirectoryName("Block_Launcher").
                                 save(mShareBitmap);
-                        PreferenceManger.setThemeId(WallPaperDetails.this, 3);
+                        PreferenceManger.setThemeId(WallPaperDetails.this, Constants.THEME_IMAGE);
                         Intent intent = new Intent(WallPaperDetails.this, MainActivity.class);
                         startActivity(intent);
                         // Finishing removes this screen, so Back from MainActivity does not return

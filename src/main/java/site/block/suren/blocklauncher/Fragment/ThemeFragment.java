@@ -23,6 +23,7 @@ import site.block.suren.blocklauncher.Activity.MainActivity;
 import site.block.suren.blocklauncher.Activity.WallPaperDetails;
 import site.block.suren.blocklauncher.NetworkManager.NetworkUtil;
 import site.block.suren.blocklauncher.R;
+import site.block.suren.blocklauncher.Utils.Constants;
 import site.block.suren.blocklauncher.Utils.PreferenceManger;
 import site.block.suren.blocklauncher.Utils.Utils;
 
@@ -233,8 +234,8 @@ public class ThemeFragment extends Fragment {
 
         @Override
         public void onClick(View v) {
-            Utils.changeToTheme(getActivity(), 2);
-            PreferenceManger.setThemeId(getActivity(), 2);
+            Utils.changeToTheme(getActivity(), Constants.THEME_SIMPLY_GREEN);
+            PreferenceManger.setThemeId(getActivity(), Constants.THEME_SIMPLY_GREEN);
 
             Intent intent = new Intent(getActivity(), MainActivity.class);
             startActivity(intent);
@@ -248,8 +249,8 @@ public class ThemeFragment extends Fragment {
 
         @Override
         public void onClick(View v) {
-            Utils.changeToTheme(getActivity(), 0);
-            PreferenceManger.setThemeId(getActivity(), 0);
+            Utils.changeToTheme(getActivity(), Constants.THEME_DEFAULT);
+            PreferenceManger.setThemeId(getActivity(), Constants.THEME_DEFAULT);
 
             Intent intent = new Intent(getActivity(), MainActivity.class);
             startActivity(intent);
@@ -263,8 +264,8 @@ public class ThemeFragment extends Fragment {
 
         @Override
         public void onClick(View v) {
-            Utils.changeToTheme(getActivity(), 1);
-            PreferenceManger.setThemeId(getActivity(), 1);
+            Utils.changeToTheme(getActivity(), Constants.THEME_SUNNY_RED);
+            PreferenceManger.setThemeId(getActivity(), Constants.THEME_SUNNY_RED);
 
             Intent intent = new Intent(getActivity(), MainActivity.class);
             startActivity(intent);

@@ -41,7 +41,7 @@ public class PreferenceManger {
 
     public static int getTHemeId(Context context){
         return context.getSharedPreferences(THEME_ID, Context.MODE_PRIVATE)
-                .getInt(THEME_ID, 0);
+                .getInt(THEME_ID, Constants.THEME_DEFAULT);
     }
 
     public static void setRemainingTime(Context context, String time){
